@@ -54,6 +54,7 @@ public class principal {
 		cMachine MT;
 		c.compiler();
 		MT = new cMachine(args[0],chaine,c.pTuring);
+		MT.afficher();
 		// Only the quadruplet list is kept; it now belongs to the machine.
 		c = null;
                 

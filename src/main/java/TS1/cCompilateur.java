@@ -55,8 +55,6 @@ public class cCompilateur {
                 if (e != 0) {
                     // affichage des messages d'erreur
                     System.out.println("erreur de syntaxe : ");
-                    // Codes 25 (bad <fin>) and 19 (unknown instruction) share a message with, or
-                    // fall to, the default text.
                     switch (e) {
                         case 2: System.out.print("mot clé <si> attendu");
                             break;
@@ -204,11 +202,11 @@ public class cCompilateur {
 	
 	private int FIN() {
 		int q0, q1, etatDeSortie;
-		if (programme.charAt(p) != 'f') return 25;
+		if (programme.charAt(p) != 'f') return 9;
 		p++;
-		if (programme.charAt(p) != 'i') return 25;
+		if (programme.charAt(p) != 'i') return 9;
 		p++;
-		if (programme.charAt(p) != 'n') return 25;
+		if (programme.charAt(p) != 'n') return 9;
 		p++;
 		q0 = etatDEntree;
 		etatDeSortie = nouvelEtat();
