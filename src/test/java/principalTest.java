@@ -66,7 +66,8 @@ public class principalTest {
 	// les chemins qui finissent par System.exit tournent dans une autre JVM
 	private static String executerAPart(String source) throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process processus = new ProcessBuilder(java, "-cp", "target/classes", "principal", fichier(source))
+		Process processus = new ProcessBuilder(java, "-Dfile.encoding=UTF-8", "-cp", "target/classes", "principal",
+			fichier(source))
 			.redirectErrorStream(true).start();
 		processus.getOutputStream().close();
 		assertTrue("le programme ne s'arrête pas", processus.waitFor(30, TimeUnit.SECONDS));
