@@ -9,7 +9,7 @@ public class cCompilateur {
 	public Vector<cQuadruplet> pTuring;
         
 	// fonction d'accès aux numéros croissants d'état
-	private int nouvelEtat() {XX++; return XX;}
+	private int nouvelEtat() {dernierEtat++; return dernierEtat;}
 	
 	// pile de compilation
 	private Stack<Integer> pile;
@@ -26,7 +26,7 @@ public class cCompilateur {
 	// etat d'entree courant
 	private int etatDEntree;
 	
-	private int XX;
+	private int dernierEtat;
 
 	// constructeur de la classe
         public cCompilateur(String c) {
@@ -39,7 +39,7 @@ public class cCompilateur {
 		pTuring = new Vector<cQuadruplet>();
 		pile = new Stack<Integer>();
 		p = 0;
-		XX = -1;
+		dernierEtat = -1;
 	}
 	
 	// compilation du programme
