@@ -21,25 +21,25 @@ public class cExecution {
 		int i;
 		char c;
 		cQuadruplet quad;
-		Boolean b1;
+		boolean absent;
 		while (true) {
 			// The action is chosen by the pair (current state, symbol under the head).
 			c = ruban.cellule(ruban.oeil);	
 			quad = null;
 			// recherche du quadruplet d'action de la machine de Turing
 			i = 0;
-			b1 = false;
+			absent = false;
 			while (true) {
 				// No quadruplet for this pair means the machine stops normally.
 				if (i >= MT.programmeT.size()) {
-					b1 = true; // le quadruplet n'existe pas
+					absent = true; // le quadruplet n'existe pas
 					break;
 				}
 				quad = MT.programmeT.elementAt(i);
 				if (quad.etatI == etatCrt  && quad.caractere == c) break; // le quadruplet existe
 				i++;				
 			}
-			if (b1) {
+			if (absent) {
 				return;
 			}
 			
